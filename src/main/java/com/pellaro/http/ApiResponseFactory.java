@@ -24,33 +24,33 @@ public class ApiResponseFactory {
     	res = clearBom(res);
     	
     	try {
-			if(webApi.equals("https://api.sdk.example/Api/Common/SdkInit")){
+			if(webApi.equals("https://api.sdkhost.example/Api/Common/SdkInit")){
 				result = JSONParse.parseInitMsg(res);
-			}else if(webApi.equals("https://api.sdk.example/Api/Common/SdkUpdate")){
+			}else if(webApi.equals("https://api.sdkhost.example/Api/Common/SdkUpdate")){
 				result = JSONParse.parseUpdateApp(res);
-			}else if(webApi.equals("https://api.sdk.example/Api/Common/RequestSMS")){
+			}else if(webApi.equals("https://api.sdkhost.example/Api/Common/RequestSMS")){
 				result = JSONParse.parseRequestSMS(res);
-			}else if(webApi.equals("https://api.sdk.example/Api/Common/Register")){
+			}else if(webApi.equals("https://api.sdkhost.example/Api/Common/Register")){
 				result = JSONParse.parseRegister(res);
-			}else if(webApi.equals("https://api.sdk.example/Api/Common/Login")){
+			}else if(webApi.equals("https://api.sdkhost.example/Api/Common/Login")){
 				result = JSONParse.parseRegister(res);
-			}else if(webApi.equals("https://api.sdk.example/Api/Member/GetPay")){
+			}else if(webApi.equals("https://api.sdkhost.example/Api/Member/GetPay")){
 				result = JSONParse.parseGetPay(res);
-			}else if(webApi.equals("https://api.sdk.example/Api/Member/CenterToPay")){
+			}else if(webApi.equals("https://api.sdkhost.example/Api/Member/CenterToPay")){
 				// This endpoint is parsed into an MsmPay by parseCenteMsmPay, not by
 				// parseCenterToPay.
 				result = JSONParse.parseCenteMsmPay(res);
-			}else if(webApi.equals("https://api.sdk.example/Api/Member/Loginout")){
+			}else if(webApi.equals("https://api.sdkhost.example/Api/Member/Loginout")){
 				result = JSONParse.parseLoginout(res);
-			}else if(webApi.equals("https://api.sdk.example/Api/Common/ResetPwd")){
+			}else if(webApi.equals("https://api.sdkhost.example/Api/Common/ResetPwd")){
 				result = JSONParse.parseLoginout(res);
-			}else if(webApi.equals("https://api.sdk.example/Api/Rolemember/Roleinfo")){
+			}else if(webApi.equals("https://api.sdkhost.example/Api/Rolemember/Roleinfo")){
 				result = JSONParse.parseLoginout(res);
-			}else if(webApi.equals("https://api.sdk.example/Api/Common/FusionInit")){
+			}else if(webApi.equals("https://api.sdkhost.example/Api/Common/FusionInit")){
 				result = JSONParse.parseInitMsg(res);
-			}else if(webApi.equals("https://api.sdk.example/Api/Common/FusionLogin")){
+			}else if(webApi.equals("https://api.sdkhost.example/Api/Common/FusionLogin")){
 				result = JSONParse.parseRegister(res);
-			}else if(webApi.equals("https://api.sdk.example/Api/Member/FusionPay")){
+			}else if(webApi.equals("https://api.sdkhost.example/Api/Member/FusionPay")){
 				result = JSONParse.parseFusionpay(res);
 			}
 		} catch (Exception e) {

@@ -37,6 +37,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import java.util.HashMap;
@@ -475,7 +476,7 @@ public class Fgysdk {
 	 * Every login outcome reaches QYTXApi.handler as what 1. Failures carry empty strings for all
 	 * fields.
 	 */
-	private static void wrapaLoginInfo(String result, String msg, String uid,
+	public static void wrapaLoginInfo(String result, String msg, String uid,
 			String time, String gametoken,String sessid) {
 		LoginMessageinfo mMessage = new LoginMessageinfo();
 		mMessage.setMsg(msg);
@@ -542,7 +543,7 @@ public class Fgysdk {
 
 					@Override
 					public void onError(int statusCode) {
-						sendData(2, "网络连接失败，请检查您的网络连接!", handlerl);
+						sendData(20, "网络连接失败，请检查您的网络连接!", handlerl);
 					}
 				});
 	}
@@ -654,6 +655,10 @@ public class Fgysdk {
 	}
 
 	public static void initsdk() {
+		MiAppInfo appInfo = new MiAppInfo();
+		appInfo.setAppId(MiApp.AppID);
+		appInfo.setAppKey(MiApp.AppKEY);
+		MiCommplatform.Init(mContext, appInfo);
 	}
 
 }

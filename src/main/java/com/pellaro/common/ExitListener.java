@@ -1,0 +1,5 @@
+package com.pellaro.common;
+
+public interface ExitListener {
+	void ExitSuccess(String msg);
+}

@@ -1,0 +1,5 @@
+package com.pellaro.common;
+
+public interface InitListener {
+	void Success(String msg);
+}

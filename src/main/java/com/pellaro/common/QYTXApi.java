@@ -11,13 +11,18 @@ import com.syrorix.sdk.Fgysdk;
 
 public class QYTXApi {
 
-	/** what 1: a LoginMessageinfo for the login listener; what 2: a billno for the pay listener. */
+	/**
+	 * what 1: a LoginMessageinfo for the login listener; what 2: a billno for the pay listener; what
+	 * 3: a failed pay's text for the pay listener.
+	 */
 	public static Handler handler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				Fgysdk.mListener.onSuccess(msg.obj);
 			} else if (msg.what == 2) {
 				Fgysdk.paylistener.onSuccess(msg.obj);
+			} else if (msg.what == 3) {
+				Fgysdk.paylistener.onFail(msg.obj);
 			}
 		}
 	};

@@ -40,6 +40,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 public class Fgysdk {
@@ -175,8 +176,8 @@ public class Fgysdk {
 	public ApiAsyncTask mPaytask;
 
 	/**
-	 * The listener is stored only when a non-null result arrives. On error or a null result only a
-	 * toast is shown and the listener is never called.
+	 * The listener is stored only when a non-null result arrives. On error or a null result a
+	 * toast is shown and the listener is told Fail.
 	 */
 	public void FgInit(Context context, InitListener listener) {
 		mInittask = QySDK.get().startFusionInit(context, AppConfig.appId,
@@ -189,6 +190,7 @@ public class Fgysdk {
 						} else {
 							sendData(7, "网络连接失败，请检查您的网络连接!",
 									handlerl);
+							listener.Fail("网络连接失败，请检查您的网络连接!");
 						}
 					}
 
@@ -196,6 +198,7 @@ public class Fgysdk {
 					public void onError(int statusCode) {
 						sendData(7, "网络连接失败，请检查您的网络连接!",
 								handlerl);
+						listener.Fail("网络连接失败，请检查您的网络连接!");
 					}
 				});
 	}
@@ -213,7 +216,7 @@ public class Fgysdk {
 							// Going by the log text, -18006 means login is still in progress and
 							// nothing is reported. -102 and -12 are reported as fail. 0 sends uid
 							// and session for server verification via message 5. Other codes are
-							// only logged.
+							// reported as fail too.
 							switch (param) {
 							case -18006:
 								Log.e("小米", "------融合登录进行------");
@@ -240,6 +243,7 @@ public class Fgysdk {
 								break;
 							default:
 								Log.e("小米", "------融合登录失败------");
+								wrapaLoginInfo("fail", "", "", "", "","");
 								break;
 							}
 						}
@@ -299,15 +303,18 @@ public class Fgysdk {
 
 							} else {
 								sendData(7, fpay.getMsg(), handlerl);
+								sendData(3, fpay.getMsg(), QYTXApi.handler);
 							}
 						} else {
 							sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+							sendData(3, "网络连接失败，请检查您的网络连接!", QYTXApi.handler);
 						}
 					}
 
 					@Override
 					public void onError(int statusCode) {
 						sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+						sendData(3, "网络连接失败，请检查您的网络连接!", QYTXApi.handler);
 					}
 				});
 	}
@@ -341,22 +348,24 @@ public class Fgysdk {
 
 						// Non-null here because FgInit assigns it before posting message 22.
 						mInitlistener.Success("success");
+					} else {
+						mInitlistener.Fail(ms.getMsg());
 					}
 				} else if (obj instanceof RhPymentInfo) {
 					RhPymentInfo mrh = (RhPymentInfo) obj;
 					// payself "0" pays through Mi; any other value opens purl in
-					// QytxPymentActivity. A null payself throws, and the catch below drops the
-					// order with no feedback.
+					// QytxPymentActivity. A null payself throws, and the catch below tells the pay
+					// listener that the pay failed.
 					if (mrh.getPayself().equals("0")) {
 						Log.e("kk", "小米支付");
 						MiBuyInfo mi = new MiBuyInfo();
 						mi.setCpOrderId(mrh.getBillno());
 						mi.setCpUserInfo(mrh.getExtrainfo());
-						Log.e("kk", String.valueOf(Integer.parseInt(mrh.getAmount()))
+						Log.e("kk", String.valueOf(new BigDecimal(mrh.getAmount()).intValueExact())
 								+ "  " + mrh.getBillno());
-						// The amount must be an integer string, for example "6" gives 6. "6.00"
-						// throws NumberFormatException and the payment never starts.
-						mi.setAmount(Integer.parseInt(mrh.getAmount()));
+						// The amount must be a whole number, for example "6" or "6.00" gives 6.
+						// "6.50" throws, and the catch below tells the pay listener.
+						mi.setAmount(new BigDecimal(mrh.getAmount()).intValueExact());
 						Bundle mBundle = new Bundle();
 						// 角色信息
 						
@@ -383,23 +392,27 @@ public class Fgysdk {
 									@Override
 									public void finishPayProcess(int arg0) {
 										Log.e("kk", String.valueOf(arg0));
-										// The result is only logged; paylistener is not invoked
-										// from this callback.
+										// Paid reaches paylistener as the billno, cancelled or
+										// failed as its text; -18006 reports nothing.
 										switch (arg0) {
 										case -18006: {
 											break;
 										}
 										case -18004:
 											Log.e("kk", "小米支付取消");
+											sendData(3, "支付取消", QYTXApi.handler);
 											break;
 										case -18003:
 											Log.e("kk", "小米支失败");
+											sendData(3, "支付失败", QYTXApi.handler);
 											break;
 										case 0:
 											Log.e("kk", "小米支付成功");
+											callBack(mrh.getBillno());
 											break;
 										default:
 											Log.e("kk", "小米支失败");
+											sendData(3, "支付失败", QYTXApi.handler);
 											break;
 										}
 									}
@@ -414,6 +427,9 @@ public class Fgysdk {
 					}
 				}
 			} catch (Exception e1) {
+				if (obj instanceof RhPymentInfo) {
+					sendData(3, "支付失败", QYTXApi.handler);
+				}
 			}
 		}
 	}
@@ -458,6 +474,8 @@ public class Fgysdk {
 										lg.getUid(), lg.getTime(),
 										lg.getGametoken(),AppConfig.Sessid);
 
+							} else {
+								wrapaLoginInfo("fail", lg.getMsg(), "", "", "", "");
 							}
 						} else {
 							wrapaLoginInfo("fail", "", "", "", "","");
@@ -474,7 +492,7 @@ public class Fgysdk {
 
 	/**
 	 * Every login outcome reaches QYTXApi.handler as what 1. Failures carry empty strings for all
-	 * fields.
+	 * fields but msg, which holds the server's reason when it refused the login.
 	 */
 	public static void wrapaLoginInfo(String result, String msg, String uid,
 			String time, String gametoken,String sessid) {

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.pellaro.activity.QytxLoginActivity;
 import com.pellaro.activity.QytxPymentActivity;
+import com.pellaro.common.ApiListenerInfo;
+import com.pellaro.common.InitListener;
 import com.pellaro.config.AppConfig;
 import com.pellaro.model.LoginMessage;
 import com.pellaro.model.LoginMessageinfo;
@@ -41,6 +43,25 @@ public class FgysdkTest extends ServerTestBase {
 	private Fgysdk sdk;
 	private final Object[] said = new Object[1];
 
+	/** Keeps what the SDK told the game: a success's object, or "fail: " and a failure's text. */
+	private class Said implements InitListener, ApiListenerInfo {
+		public void Success(String msg) {
+			said[0] = msg;
+		}
+
+		public void Fail(String msg) {
+			said[0] = "fail: " + msg;
+		}
+
+		public void onSuccess(Object obj) {
+			said[0] = obj;
+		}
+
+		public void onFail(Object obj) {
+			said[0] = "fail: " + obj;
+		}
+	}
+
 	@Before
 	public void newGame() {
 		Fgysdk.mRhysdk = null;
@@ -48,15 +69,16 @@ public class FgysdkTest extends ServerTestBase {
 		Fgysdk.is = "0";
 		MiCommplatform.loginCode = 0;
 		MiCommplatform.buyInfo = null;
+		MiCommplatform.payCode = -18003;
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		sdk = Fgysdk.getInstatnce(activity);
-		sdk.FgInit(activity, msg -> said[0] = msg);
+		sdk.FgInit(activity, new Said());
 		await(() -> said[0] != null);
 		said[0] = null;
 	}
 
 	private LoginMessageinfo miLogin() {
-		sdk.FgLogin(activity, obj -> said[0] = obj);
+		sdk.FgLogin(activity, new Said());
 		await(() -> said[0] != null);
 		return (LoginMessageinfo) said[0];
 	}
@@ -67,7 +89,7 @@ public class FgysdkTest extends ServerTestBase {
 		info.setAmount(amount);
 		info.setExtrainfo("extra");
 		sdk.setExtData(activity, "enterServer", "r1", "Hero", "10", "z1", "Zone", "100", "3", "Guild", "", "");
-		sdk.FgPay(activity, info, obj -> said[0] = obj);
+		sdk.FgPay(activity, info, new Said());
 	}
 
 	private View view(android.app.Dialog dialog, String id) {
@@ -75,16 +97,22 @@ public class FgysdkTest extends ServerTestBase {
 	}
 
 	@Test
-	public void initTellsTheGameAndStartsXiaomi() {
+	public void initTellsTheGameAndStartsXiaomiOrSaysWhyNot() {
 		Fgysdk.mRhysdk = null;
 		sdk = Fgysdk.getInstatnce(activity);
-		sdk.FgInit(activity, msg -> said[0] = msg);
+		sdk.FgInit(activity, new Said());
 		await(() -> said[0] != null);
 		assertEquals("success", said[0]);
 		assertEquals(32, AppConfig.Sessid.length());
 		assertEquals(32, AppConfig.Token.length());
 		assertEquals("0", Fgysdk.is);
 		assertEquals(MiApp.AppID, MiCommplatform.appInfo.getAppId());
+
+		said[0] = null;
+		AppConfig.appKey = "wrong";
+		sdk.FgInit(activity, new Said());
+		await(() -> said[0] != null);
+		assertEquals("fail: 签名错误", said[0]);
 	}
 
 	@Test
@@ -98,9 +126,16 @@ public class FgysdkTest extends ServerTestBase {
 	}
 
 	@Test
-	public void cancelledXiaomiLoginFails() {
+	public void cancelledXiaomiOrRefusedFusionLoginFails() {
 		MiCommplatform.loginCode = -12;
 		assertEquals("fail", miLogin().getResult());
+
+		said[0] = null;
+		MiCommplatform.loginCode = 0;
+		AppConfig.appKey = "wrong";
+		LoginMessageinfo refused = miLogin();
+		assertEquals("fail", refused.getResult());
+		assertEquals("签名错误", refused.getMsg());
 	}
 
 	@Test
@@ -128,11 +163,11 @@ public class FgysdkTest extends ServerTestBase {
 		server.iscut = "1";
 		Fgysdk.mRhysdk = null;
 		sdk = Fgysdk.getInstatnce(activity);
-		sdk.FgInit(activity, msg -> said[0] = msg);
+		sdk.FgInit(activity, new Said());
 		await(() -> "1".equals(Fgysdk.is));
 		LoginMessage reg = call(l -> QySDK.get().startRegister(activity, 7, KEY, "1", "player", "pw", "", "1", l));
 		said[0] = null;
-		sdk.FgLogin(activity, obj -> said[0] = obj);
+		sdk.FgLogin(activity, new Said());
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(QytxLoginActivity.class.getName(), intent.getComponent().getClassName());
 		QytxLoginActivity screen = Robolectric.buildActivity(QytxLoginActivity.class, intent).setup().get();
@@ -156,9 +191,10 @@ public class FgysdkTest extends ServerTestBase {
 	}
 
 	@Test
-	public void xiaomiPayGetsTheOrderAndCallBackReachesTheGame() {
+	public void xiaomiPayGetsTheOrderAndTellsTheGame() {
 		pay("6");
-		await(() -> MiCommplatform.buyInfo != null);
+		await(() -> said[0] != null);
+		assertEquals("fail: 支付失败", said[0]);
 		MiBuyInfo order = MiCommplatform.buyInfo;
 		assertTrue(order.getCpOrderId().startsWith("F"));
 		assertEquals(6, order.getAmount());
@@ -167,6 +203,21 @@ public class FgysdkTest extends ServerTestBase {
 		assertEquals("10", order.getExtraInfo().getString("lv"));
 		assertEquals("Zone", order.getExtraInfo().getString("serverName"));
 
+		said[0] = null;
+		MiCommplatform.payCode = 0;
+		pay("6.00");
+		await(() -> said[0] != null);
+		assertEquals(MiCommplatform.buyInfo.getCpOrderId(), said[0]);
+		assertEquals(6, MiCommplatform.buyInfo.getAmount());
+
+		said[0] = null;
+		MiCommplatform.buyInfo = null;
+		pay("6.50");
+		await(() -> said[0] != null);
+		assertEquals("fail: 支付失败", said[0]);
+		assertNull(MiCommplatform.buyInfo);
+
+		said[0] = null;
 		Fgysdk.callBack("B1");
 		await(() -> said[0] != null);
 		assertEquals("B1", said[0]);
@@ -192,6 +243,8 @@ public class FgysdkTest extends ServerTestBase {
 	public void refusedOrderToastsTheServersMsg() {
 		pay("0");
 		await(() -> "金额错误".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> said[0] != null);
+		assertEquals("fail: 金额错误", said[0]);
 		assertNull(MiCommplatform.buyInfo);
 	}
 

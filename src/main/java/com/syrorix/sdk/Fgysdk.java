@@ -88,7 +88,7 @@ public class Fgysdk {
 	 * result, 23 order result, 5 Mi login ok, 7 and 20 toast text, UPDATE and UPDATE_SUCCESS for
 	 * the update check. Any exception in a case is swallowed.
 	 */
-	private static Handler handlerl = new Handler() {
+	private static Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
@@ -186,10 +186,10 @@ public class Fgysdk {
 					public void onSuccess(Object obj) {
 						if (obj != null) {
 							mInitlistener = listener;
-							sendData(22, obj, handlerl);
+							sendData(22, obj, handler);
 						} else {
 							sendData(7, "网络连接失败，请检查您的网络连接!",
-									handlerl);
+									handler);
 							listener.Fail("网络连接失败，请检查您的网络连接!");
 						}
 					}
@@ -197,7 +197,7 @@ public class Fgysdk {
 					@Override
 					public void onError(int statusCode) {
 						sendData(7, "网络连接失败，请检查您的网络连接!",
-								handlerl);
+								handler);
 						listener.Fail("网络连接失败，请检查您的网络连接!");
 					}
 				});
@@ -210,14 +210,14 @@ public class Fgysdk {
 			Log.e("小米", "------融合登录------");
 			MiCommplatform.getInstance().miLogin(context,
 					new OnLoginProcessListener() {
-						public void finishLoginProcess(int param,
-								MiAccountInfo arg1) {
-							System.out.println("--------code-----" + param);
+						public void finishLoginProcess(int code,
+								MiAccountInfo account) {
+							System.out.println("--------code-----" + code);
 							// Going by the log text, -18006 means login is still in progress and
 							// nothing is reported. -102 and -12 are reported as fail. 0 sends uid
 							// and session for server verification via message 5. Other codes are
 							// reported as fail too.
-							switch (param) {
+							switch (code) {
 							case -18006:
 								Log.e("小米", "------融合登录进行------");
 								break;
@@ -232,13 +232,13 @@ public class Fgysdk {
 								break;
 							case 0:
 								Log.e("小米", "------融合登录成功------");
-								String uid = arg1.getUid();
-								String session = arg1.getSessionId();
+								String uid = account.getUid();
+								String session = account.getSessionId();
 
 								Fguser user = new Fguser();
 								user.setSession(session);
 								user.setUid(uid + "");
-								sendData(5, user, handlerl);
+								sendData(5, user, handler);
 
 								break;
 							default:
@@ -299,21 +299,21 @@ public class Fgysdk {
 								rh.setServerid(payInfo.getServerid());
 								rh.setSubject(payInfo.getSubject());
 								rh.setPurl(fpay.getPurl());
-								sendData(23, rh, handlerl);
+								sendData(23, rh, handler);
 
 							} else {
-								sendData(7, fpay.getMsg(), handlerl);
+								sendData(7, fpay.getMsg(), handler);
 								sendData(3, fpay.getMsg(), QYTXApi.handler);
 							}
 						} else {
-							sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+							sendData(7, "网络连接失败，请检查您的网络连接!", handler);
 							sendData(3, "网络连接失败，请检查您的网络连接!", QYTXApi.handler);
 						}
 					}
 
 					@Override
 					public void onError(int statusCode) {
-						sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+						sendData(7, "网络连接失败，请检查您的网络连接!", handler);
 						sendData(3, "网络连接失败，请检查您的网络连接!", QYTXApi.handler);
 					}
 				});
@@ -390,11 +390,11 @@ public class Fgysdk {
 								new OnPayProcessListener() {
 
 									@Override
-									public void finishPayProcess(int arg0) {
-										Log.e("kk", String.valueOf(arg0));
+									public void finishPayProcess(int code) {
+										Log.e("kk", String.valueOf(code));
 										// Paid reaches paylistener as the billno, cancelled or
 										// failed as its text; -18006 reports nothing.
-										switch (arg0) {
+										switch (code) {
 										case -18006: {
 											break;
 										}
@@ -444,8 +444,8 @@ public class Fgysdk {
 		parameters.put("uid", mfg.getUid() + "");
 		parameters.put("session", mfg.getSession() + "");
 
-		HashmapToJson hashmapToString = new HashmapToJson();
-		String params = hashmapToString.toJson(parameters);
+		HashmapToJson hashmapToJson = new HashmapToJson();
+		String params = hashmapToJson.toJson(parameters);
 
 		mLogintask = QySDK.get().startFusionLogin(mContext, AppConfig.appId,
 				AppConfig.appKey, ver_id, params, new ApiRequestListener() {
@@ -464,7 +464,7 @@ public class Fgysdk {
 								AppConfig.userName = lg.getUname();
 
 								// 检查更新
-								handlerl.sendEmptyMessage(UPDATE);
+								handler.sendEmptyMessage(UPDATE);
 								// The UPDATE message sent above runs later on the handler's
 								// thread, not inside this callback.
 								mSeference.saveAccount(lg.getUname(),
@@ -512,11 +512,11 @@ public class Fgysdk {
 	/**
 	 * Forwards the bill number to QYTXApi.handler as what 2.
 	 */
-	public static void callBack(String billo) {
+	public static void callBack(String billno) {
 		Intent intent = new Intent();
-		intent.putExtra("billno", billo);
+		intent.putExtra("billno", billno);
 		Message mssg = new Message();
-		mssg.obj = billo;
+		mssg.obj = billno;
 		mssg.what = 2;
 		QYTXApi.handler.sendMessage(mssg);
 
@@ -550,18 +550,18 @@ public class Fgysdk {
 						if (obj != null) {
 							UpdateApp updateapp = (UpdateApp) obj;
 							if (updateapp.getResult()) {
-								sendData(UPDATE_SUCCESS, obj, handlerl);
+								sendData(UPDATE_SUCCESS, obj, handler);
 							} else {
-								sendData(20, updateapp.getMsg(), handlerl);
+								sendData(20, updateapp.getMsg(), handler);
 							}
 						} else {
-							sendData(20, "请求错误!", handlerl);
+							sendData(20, "请求错误!", handler);
 						}
 					}
 
 					@Override
 					public void onError(int statusCode) {
-						sendData(20, "网络连接失败，请检查您的网络连接!", handlerl);
+						sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 					}
 				});
 	}

@@ -49,7 +49,7 @@ public class QytxLoginActivity extends Activity implements View.OnClickListener 
 								AppConfig.userName = lg.getUname();
 								Fgysdk.mSeference.saveAccount(lg.getUname(),
 										lg.getPwd(), lg.getUid());
-								Fgysdk.wrapaLoginInfo("success", lg.getMsg(),
+								Fgysdk.wrapLoginInfo("success", lg.getMsg(),
 										lg.getUid(), lg.getTime(),
 										lg.getGametoken(), AppConfig.Sessid);
 								finish();

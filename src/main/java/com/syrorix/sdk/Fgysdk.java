@@ -49,7 +49,7 @@ public class Fgysdk {
 	public static String ver_id = "";
 	public static ApiAsyncTask mLogintask;
 	public static ApiAsyncTask mBacktask;
-	public static UpdataDialog data;
+	public static UpdataDialog select;
 	public static UpdataDialog coerce;
 	public static ApiListenerInfo mListener;
 	public static Seference mSeference;
@@ -67,10 +67,10 @@ public class Fgysdk {
 	private static boolean isone = false;
 
 	/**
-	 * Holds the iscut flag from a successful init. "1" routes login to QytxLoginActivity; any
+	 * Set by a successful init. "1" routes login to QytxLoginActivity; any
 	 * other value, including the "0" before init, uses Mi login.
 	 */
-	public static String is = "0";
+	public static String iscut = "0";
 	public static String mVip = "0";
 	public static String mbalance = "0";
 
@@ -206,7 +206,7 @@ public class Fgysdk {
 	// 登录
 	public void FgLogin(final Activity context, final ApiListenerInfo listener) {
 		mListener = listener;
-		if (!is.equals("1")) {
+		if (!iscut.equals("1")) {
 			Log.e("小米", "------融合登录------");
 			MiCommplatform.getInstance().miLogin(context,
 					new OnLoginProcessListener() {
@@ -223,11 +223,11 @@ public class Fgysdk {
 								break;
 							case -102:
 								Log.e("小米", "------融合登录失败------");
-								wrapaLoginInfo("fail", "", "", "", "","");
+								wrapLoginInfo("fail", "", "", "", "","");
 								break;
 							case -12:
 								Log.e("小米", "------取消融合登录------");
-								wrapaLoginInfo("fail", "", "", "", "","");
+								wrapLoginInfo("fail", "", "", "", "","");
 
 								break;
 							case 0:
@@ -243,7 +243,7 @@ public class Fgysdk {
 								break;
 							default:
 								Log.e("小米", "------融合登录失败------");
-								wrapaLoginInfo("fail", "", "", "", "","");
+								wrapLoginInfo("fail", "", "", "", "","");
 								break;
 							}
 						}
@@ -342,7 +342,7 @@ public class Fgysdk {
 						AppConfig.FPWD = ms.getFpwd();
 						AppConfig.TERMSOFSERVICEURL = ms.getTermsofservice();
 
-						is = ms.getIscut();
+						iscut = ms.getIscut();
 
 						initsdk();
 
@@ -470,22 +470,22 @@ public class Fgysdk {
 								mSeference.saveAccount(lg.getUname(),
 										lg.getPwd(), lg.getUid());
 
-								wrapaLoginInfo("success", lg.getMsg(),
+								wrapLoginInfo("success", lg.getMsg(),
 										lg.getUid(), lg.getTime(),
 										lg.getGametoken(),AppConfig.Sessid);
 
 							} else {
-								wrapaLoginInfo("fail", lg.getMsg(), "", "", "", "");
+								wrapLoginInfo("fail", lg.getMsg(), "", "", "", "");
 							}
 						} else {
-							wrapaLoginInfo("fail", "", "", "", "","");
+							wrapLoginInfo("fail", "", "", "", "","");
 						}
 
 					}
 
 					@Override
 					public void onError(int statusCode) {
-						wrapaLoginInfo("fail", "", "", "", "","");
+						wrapLoginInfo("fail", "", "", "", "","");
 					}
 				});
 	}
@@ -494,7 +494,7 @@ public class Fgysdk {
 	 * Every login outcome reaches QYTXApi.handler as what 1. Failures carry empty strings for all
 	 * fields but msg, which holds the server's reason when it refused the login.
 	 */
-	public static void wrapaLoginInfo(String result, String msg, String uid,
+	public static void wrapLoginInfo(String result, String msg, String uid,
 			String time, String gametoken,String sessid) {
 		LoginMessageinfo mMessage = new LoginMessageinfo();
 		mMessage.setMsg(msg);
@@ -587,8 +587,8 @@ public class Fgysdk {
 
 	public static void SelectUpdata(String text, final String app_url) {
 		// Built once and reused, so later calls show the first call's text and URL.
-		if (data == null) {
-			data = new UpdataDialog(
+		if (select == null) {
+			select = new UpdataDialog(
 					mContext,
 					AppConfig.resourceId(mContext, "qytx_MyDialog", "style"),
 					text, false, new UpdataDialog.UpdataListener() {
@@ -597,15 +597,15 @@ public class Fgysdk {
 							if (v.getId() == AppConfig.resourceId(mContext,
 									"button_updata", "id")) {
 								Downloadwebview(app_url);
-								data.dismiss();
+								select.dismiss();
 							} else if (v.getId() == AppConfig.resourceId(
 									mContext, "next_button_updata", "id")) {
-								data.dismiss();
+								select.dismiss();
 							}
 						}
 					});
 		}
-		data.show();
+		select.show();
 	}
 
 	public static void CoerceUpdata(String text, final String app_url) {

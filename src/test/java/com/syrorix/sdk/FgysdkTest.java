@@ -65,8 +65,8 @@ public class FgysdkTest extends ServerTestBase {
 	@Before
 	public void newGame() {
 		Fgysdk.mRhysdk = null;
-		Fgysdk.data = null;
-		Fgysdk.is = "0";
+		Fgysdk.select = null;
+		Fgysdk.iscut = "0";
 		MiCommplatform.loginCode = 0;
 		MiCommplatform.buyInfo = null;
 		MiCommplatform.payCode = -18003;
@@ -105,7 +105,7 @@ public class FgysdkTest extends ServerTestBase {
 		assertEquals("success", said[0]);
 		assertEquals(32, AppConfig.Sessid.length());
 		assertEquals(32, AppConfig.Token.length());
-		assertEquals("0", Fgysdk.is);
+		assertEquals("0", Fgysdk.iscut);
 		assertEquals(MiApp.AppID, MiCommplatform.appInfo.getAppId());
 
 		said[0] = null;
@@ -142,8 +142,8 @@ public class FgysdkTest extends ServerTestBase {
 	public void updateAfterLoginShowsTheDialog() {
 		server.version = "2";
 		miLogin();
-		await(() -> Fgysdk.data != null && Fgysdk.data.isShowing());
-		UpdataDialog dialog = Fgysdk.data;
+		await(() -> Fgysdk.select != null && Fgysdk.select.isShowing());
+		UpdataDialog dialog = Fgysdk.select;
 		assertEquals(server.updatecontent, ((TextView) view(dialog, "updata_content")).getText().toString());
 		assertEquals(View.VISIBLE, view(dialog, "next_button_updata").getVisibility());
 		view(dialog, "button_updata").performClick();
@@ -164,7 +164,7 @@ public class FgysdkTest extends ServerTestBase {
 		Fgysdk.mRhysdk = null;
 		sdk = Fgysdk.getInstatnce(activity);
 		sdk.FgInit(activity, new Said());
-		await(() -> "1".equals(Fgysdk.is));
+		await(() -> "1".equals(Fgysdk.iscut));
 		LoginMessage reg = call(l -> QySDK.get().startRegister(activity, 7, KEY, "1", "player", "pw", "", "1", l));
 		said[0] = null;
 		sdk.FgLogin(activity, new Said());

@@ -22,8 +22,8 @@ public class QytxLoginActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppConfig.resourceId(this, "qytx_login", "layout"));
-		account = (EditText) findViewById(AppConfig.resourceId(this, "qytx_account", "id"));
-		password = (EditText) findViewById(AppConfig.resourceId(this, "qytx_password", "id"));
+		account = findViewById(AppConfig.resourceId(this, "qytx_account", "id"));
+		password = findViewById(AppConfig.resourceId(this, "qytx_password", "id"));
 		findViewById(AppConfig.resourceId(this, "qytx_login", "id")).setOnClickListener(this);
 	}
 

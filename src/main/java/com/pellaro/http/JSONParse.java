@@ -201,7 +201,7 @@ public class JSONParse {
 		boolean r = jsonObject.optBoolean("result");
 		msg.setResult(r);
 		msg.setMsg(jsonObject.optString("msg"));  
-		return (Object)msg;
+		return msg;
 	}
 	
 	//获取赞助信息

@@ -269,8 +269,6 @@ public class Fgysdk {
 			ApiListenerInfo listener) {
 		paylistener = listener;
 
-		HashMap<Object, Object> parameters = new HashMap<Object, Object>();
-		HashmapToJson hashmapToString = new HashmapToJson();
 		String params = "";
 		mPaytask = QySDK.get().startFusionPay(activity, AppConfig.appId,
 				AppConfig.appKey, ver_id, params, payInfo.getBillno(),
@@ -419,7 +417,7 @@ public class Fgysdk {
 								});
 					} else {
 
-						Intent intent = new Intent((Activity) mContext,
+						Intent intent = new Intent(mContext,
 								QytxPymentActivity.class);
 						intent.putExtra("url", mrh.getPurl());
 
@@ -513,8 +511,6 @@ public class Fgysdk {
 	 * Forwards the bill number to QYTXApi.handler as what 2.
 	 */
 	public static void callBack(String billno) {
-		Intent intent = new Intent();
-		intent.putExtra("billno", billno);
 		Message mssg = new Message();
 		mssg.obj = billno;
 		mssg.what = 2;

@@ -13,6 +13,8 @@ import com.pellaro.sdk.QySDK;
 import com.pellaro.utils.Utils;
 import com.syrorix.sdk.Fgysdk;
 
+import org.apache.http.HttpStatus;
+
 /** The SDK's own login screen, used when init answers iscut "1". */
 public class QytxLoginActivity extends Activity implements View.OnClickListener {
 	private EditText account;
@@ -36,7 +38,7 @@ public class QytxLoginActivity extends Activity implements View.OnClickListener 
 						@Override
 						public void onSuccess(Object obj) {
 							if (obj == null) {
-								onError(200);
+								onError(HttpStatus.SC_OK);
 								return;
 							}
 							LoginMessage lg = (LoginMessage) obj;

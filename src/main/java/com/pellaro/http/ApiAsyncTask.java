@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 	private final String url;
@@ -26,7 +27,7 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 		try {
 			HttpResponse response = HttpUtils.post(url, parameter, appkey);
 			statusCode = response.getStatusLine().getStatusCode();
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				return ApiResponseFactory.handleResponse(url, response);
 			}
 		} catch (Exception e) {
@@ -37,7 +38,7 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		if (statusCode == 200) {
+		if (statusCode == HttpStatus.SC_OK) {
 			listener.onSuccess(result);
 		} else {
 			listener.onError(statusCode);
